@@ -1,0 +1,59 @@
+package cw;
+
+import com.motivewave.common.Util;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+/** Provides string encryption/decryption */
+public class EncryptUtil {
+  private static com.motivewave.common.util.h_2 encrypter;
+  
+  public static String encrypt(String str, byte[] passwordBytes) {
+    if (Util.isEmpty(str)) return "";
+    
+    try {
+      return new com.motivewave.common.util.a(passwordBytes).a(str);
+    } catch (Exception x) {
+      Util.log.warning("EncryptUtil::encrypt() unable to encrypt string returning raw data " + x.getMessage());
+      return str;
+    }
+  }
+
+  public static String decrypt(String str, byte[] passwordBytes) {
+    if (Util.isEmpty(str)) return "";
+    
+    try {
+      return new com.motivewave.common.util.a(passwordBytes).b(str);
+    } catch (Throwable x) {
+      Util.log.warning("EncryptUtil::decrypt() unable to decrypt string returning raw data " + x.getMessage());
+      return str;
+    }
+  }
+
+  // Encrypt using DES encryption.
+  public static String encryptDES(String str, byte[] passwordBytes) {
+    return getEncrypter(passwordBytes).a(str);
+  }
+
+  // Decrypt using DES encryption
+  public static String decryptDES(String str, byte[] passwordBytes) {
+    com.motivewave.common.util.h_2 encrypter = getEncrypter(passwordBytes);
+    h_2.I();
+    h_2.E();
+    return encrypter.b(str);
+  }
+  
+  private static com.motivewave.common.util.h_2 getEncrypter(byte[] passwordBytes) {
+    if (encrypter == null) { 
+      try {
+        encrypter = new com.motivewave.common.util.h_2(SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(passwordBytes)));
+      } catch (Throwable t) { 
+        Util.log.warning("getEncrypter()  "+t.getMessage());
+      }
+    }
+    return encrypter;
+  }
+  
+
+}
