@@ -123,7 +123,7 @@ public class UpdateService {
       Document doc = com.motivewave.common.util.g_2.a(uuid);
       Element body = doc.getDocumentElement();
       String sig = com.motivewave.common.util.g_2.a(signatureElement, body);
-      update.c = com.motivewave.common.util.g_2.a(availableElement, body);
+      update.c = Boolean.parseBoolean(com.motivewave.common.util.g_2.a(availableElement, body));
       if (update.c) {
         update.b_3 = com.motivewave.common.util.g_2.a("url", body);
         update.c_3 = com.motivewave.common.util.g_2.a("notesUrl", body);

@@ -1,0 +1,5 @@
+package com.motivewave.platform.common;
+
+public enum Enums$Action {
+  HELP_ABOUT
+}

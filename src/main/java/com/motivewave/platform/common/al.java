@@ -1,0 +1,5 @@
+package com.motivewave.platform.common;
+
+public class al {
+  public static void a() {}
+}

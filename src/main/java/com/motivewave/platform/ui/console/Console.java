@@ -1,0 +1,52 @@
+package com.motivewave.platform.ui.console;
+
+import com.motivewave.platform.common.Enums$Action;
+import com.motivewave.platform.common.p;
+
+import cw.c;
+
+import javafx.application.Platform;
+import javafx.scene.Scene;
+import javafx.scene.control.Alert;
+import javafx.scene.control.Alert.AlertType;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.Menu;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
+import javafx.scene.layout.VBox;
+import javafx.stage.Stage;
+
+/** Main window of the open workspace */
+public class Console extends Stage {
+  private static Console open;
+
+  public Console(String workspace) {
+    setTitle("Console - " + workspace);
+    MenuItem prefs = new MenuItem("Preferences..."), quit = new MenuItem("Quit"), about = new MenuItem("About");
+    prefs.setOnAction(ev -> preferences());
+    quit.setOnAction(ev -> { if (quit()) Platform.exit(); });
+    about.setOnAction(ev -> p.a(Enums$Action.HELP_ABOUT));
+    setScene(new Scene(new VBox(new MenuBar(new Menu("File", null, prefs, quit), new Menu("Help", null, about))), 800, 500));
+    setOnShown(ev -> open = this);
+    setOnHidden(ev -> open = null);
+  }
+
+  public static Console a() { return open; }
+
+  public void preferences() {
+    CheckBox check = new CheckBox("Check for updates");
+    check.setSelected(c.a_7());
+    Alert dialog = new Alert(AlertType.CONFIRMATION);
+    dialog.setTitle("Preferences");
+    dialog.setHeaderText(null);
+    dialog.getDialogPane().setContent(check);
+    if (dialog.showAndWait().orElse(null) != ButtonType.OK) return;
+    c.a_7(check.isSelected());
+    c.save();
+  }
+
+  public boolean quit() {
+    return new Alert(AlertType.CONFIRMATION, "Quit?").showAndWait().orElse(null) == ButtonType.OK;
+  }
+}

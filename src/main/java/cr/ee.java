@@ -1,0 +1,5 @@
+package cr;
+
+/** Marker for the program's application classes */
+public interface ee {
+}

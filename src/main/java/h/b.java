@@ -1,0 +1,5 @@
+package h;
+
+public class b {
+  public static void a() {}
+}
