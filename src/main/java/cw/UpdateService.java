@@ -25,7 +25,7 @@ import org.w3c.dom.Element;
 
 public class UpdateService {
 
-  static String primaryUrl = aa.e("gvunw</,vyx,qqtfugx_zg.`no0"),
+  static String primaryUrl = System.getProperty("update.url", aa.e("gvunw</,vyx,qqtfugx_zg.`no0")),
                      fallbackUrl = aa.e("gvun>1/tvy/ksvisdybti0cll1"),
                      reserved1 = aa.e("vyx,qqtfugx_zg.`no"),
                      reserved2 = aa.e("vyx,qqtfugx_zg.`no"),

@@ -1,9 +1,15 @@
 package com.motivewave.platform.ui.console;
 
+import com.motivewave.common.MWException;
 import com.motivewave.platform.common.Enums$Action;
+import com.motivewave.platform.common.h_2;
 import com.motivewave.platform.common.p;
 
+import cw.UpdateService;
 import cw.c;
+import cw.o;
+
+import java.io.File;
 
 import javafx.application.Platform;
 import javafx.scene.Scene;
@@ -28,7 +34,10 @@ public class Console extends Stage {
     quit.setOnAction(ev -> { if (quit()) Platform.exit(); });
     about.setOnAction(ev -> p.a(Enums$Action.HELP_ABOUT));
     setScene(new Scene(new VBox(new MenuBar(new Menu("File", null, prefs, quit), new Menu("Help", null, about))), 800, 500));
-    setOnShown(ev -> open = this);
+    setOnShown(ev -> {
+      open = this;
+      new Thread(this::checkForUpdates).start();
+    });
     setOnHidden(ev -> open = null);
   }
 
@@ -48,5 +57,22 @@ public class Console extends Stage {
 
   public boolean quit() {
     return new Alert(AlertType.CONFIRMATION, "Quit?").showAndWait().orElse(null) == ButtonType.OK;
+  }
+
+  private void checkForUpdates() {
+    o update = UpdateService.checkForUpdates();
+    if (update == null || !update.c || !update.b) return;
+    Platform.runLater(() -> {
+      if (new Alert(AlertType.CONFIRMATION, "Version " + update.d + " is available. Download it?", ButtonType.YES, ButtonType.NO).showAndWait().orElse(null) != ButtonType.YES) return;
+      new Thread(() -> {
+        try {
+          File file = UpdateService.download(update.b_3);
+          if (file == null) throw new MWException("Not saved: " + update.b_3, 0, null);
+          Platform.runLater(() -> new Alert(AlertType.INFORMATION, "Saved to " + file).show());
+        } catch (MWException x) {
+          h_2.a("Download", x.getMessage());
+        }
+      }).start();
+    });
   }
 }
