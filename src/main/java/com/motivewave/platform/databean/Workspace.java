@@ -30,6 +30,6 @@ public class Workspace {
 
   public static void create(String name) {
     new File(dir("workspaces"), name).mkdirs();
-    workspaces.add(name);
+    load();
   }
 }
