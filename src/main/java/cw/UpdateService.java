@@ -183,16 +183,16 @@ public class UpdateService {
       if (Util.isEmpty(savePath)) return null;
       
       File tempFile = File.createTempFile("mwave_"+System.currentTimeMillis(), "tmp");
-      is = (InputStream)con.getContent();
-      Util.pipe(is, new FileOutputStream(tempFile));
-      con.disconnect();
-      
-      // Copy tempFile to download directory
-      File saveDir = Workspace.getDownloadDir();
-      if (saveDir == null) return null;
-      
-      if (!saveDir.exists()) saveDir.mkdirs();
       try {
+        is = (InputStream)con.getContent();
+        Util.pipe(is, new FileOutputStream(tempFile));
+        con.disconnect();
+        
+        // Copy tempFile to download directory
+        File saveDir = Workspace.getDownloadDir();
+        if (saveDir == null) return null;
+        
+        if (!saveDir.exists()) saveDir.mkdirs();
         file = new File(saveDir, savePath);
         if (!isInsideDir(saveDir, file)) return null;
         Util.copyFile(tempFile, file);
