@@ -8,6 +8,7 @@ import javax.crypto.spec.DESKeySpec;
 /** Provides string encryption/decryption */
 public class EncryptUtil {
   private static com.motivewave.common.util.h_2 encrypter;
+  private static byte[] encrypterPassword;
   
   public static String encrypt(String str, byte[] passwordBytes) {
     if (Util.isEmpty(str)) return "";
@@ -45,7 +46,9 @@ public class EncryptUtil {
   }
   
   private static com.motivewave.common.util.h_2 getEncrypter(byte[] passwordBytes) {
-    if (encrypter == null) { 
+    if (encrypter == null || !java.util.Arrays.equals(passwordBytes, encrypterPassword)) { 
+      encrypter = null;
+      encrypterPassword = passwordBytes;
       try {
         encrypter = new com.motivewave.common.util.h_2(SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(passwordBytes)));
       } catch (Throwable t) { 

@@ -23,5 +23,6 @@ class EncryptUtilTest {
     String encrypted = EncryptUtil.encryptDES("secret text", password);
     assertNotEquals("secret text", encrypted);
     assertEquals("secret text", EncryptUtil.decryptDES(encrypted, password));
+    assertNotEquals(encrypted, EncryptUtil.encryptDES("secret text", new byte[8]));
   }
 }
