@@ -3,7 +3,7 @@ import cb.ac;
 import com.motivewave.common.Util;
 import com.motivewave.common.ui.UIUtil;
 import com.motivewave.common.util.Agent;
-import com.motivewave.platform.common.Enums$Action;
+import com.motivewave.platform.common.Enums;
 import com.motivewave.platform.common.af;
 import com.motivewave.platform.common.al;
 import com.motivewave.platform.common.ao;
@@ -71,7 +71,7 @@ public class MotiveWave extends Application implements ee {
       if (Util.isMacOSX()) {
         Desktop desktop = Desktop.getDesktop();
         desktop.setAboutHandler(we -> {
-          p.a(Enums$Action.HELP_ABOUT);
+          p.a(Enums.Action.HELP_ABOUT);
         });
         desktop.setPreferencesHandler(we -> {
           if (Console.a() != null) Console.a().preferences();

@@ -1,7 +1,7 @@
 package com.motivewave.platform.ui.console;
 
 import com.motivewave.common.MWException;
-import com.motivewave.platform.common.Enums$Action;
+import com.motivewave.platform.common.Enums;
 import com.motivewave.platform.common.h_2;
 import com.motivewave.platform.common.p;
 
@@ -32,7 +32,7 @@ public class Console extends Stage {
     MenuItem prefs = new MenuItem("Preferences..."), quit = new MenuItem("Quit"), about = new MenuItem("About");
     prefs.setOnAction(ev -> preferences());
     quit.setOnAction(ev -> { if (quit()) Platform.exit(); });
-    about.setOnAction(ev -> p.a(Enums$Action.HELP_ABOUT));
+    about.setOnAction(ev -> p.a(Enums.Action.HELP_ABOUT));
     setScene(new Scene(new VBox(new MenuBar(new Menu("File", null, prefs, quit), new Menu("Help", null, about))), 800, 500));
     setOnShown(ev -> {
       open = this;

@@ -1,5 +1,0 @@
-package com.motivewave.platform.common;
-
-public enum Enums$Action {
-  HELP_ABOUT
-}
