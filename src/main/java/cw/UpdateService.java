@@ -2,6 +2,7 @@ package cw;
 
 import com.motivewave.common.MWException;
 import com.motivewave.common.Util;
+import com.motivewave.common.util.XmlUtil;
 import com.motivewave.common.util.x;
 import com.motivewave.platform.common.aa;
 import com.motivewave.platform.common.af;
@@ -120,15 +121,15 @@ public class UpdateService {
     h_2.I();
     h_2.E();
     try {
-      Document doc = com.motivewave.common.util.g_2.a(uuid);
+      Document doc = XmlUtil.parse(uuid);
       Element body = doc.getDocumentElement();
-      String sig = com.motivewave.common.util.g_2.a(signatureElement, body);
-      update.c = Boolean.parseBoolean(com.motivewave.common.util.g_2.a(availableElement, body));
+      String sig = XmlUtil.getChildText(signatureElement, body);
+      update.c = Boolean.parseBoolean(XmlUtil.getChildText(availableElement, body));
       if (update.c) {
-        update.b_3 = com.motivewave.common.util.g_2.a("url", body);
-        update.c_3 = com.motivewave.common.util.g_2.a("notesUrl", body);
-        update.d = com.motivewave.common.util.g_2.a(dataElement, body);
-        update.a = com.motivewave.common.util.g_2.a(extraElement, body);
+        update.b_3 = XmlUtil.getChildText("url", body);
+        update.c_3 = XmlUtil.getChildText("notesUrl", body);
+        update.d = XmlUtil.getChildText(dataElement, body);
+        update.a = XmlUtil.getChildText(extraElement, body);
         ts += update.d + "|true";
       }
       else 

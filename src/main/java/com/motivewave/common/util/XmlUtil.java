@@ -11,9 +11,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
-/** XML helpers */
-public class g_2 {
-  public static Document a(String xml) {
+public class XmlUtil {
+  public static Document parse(String xml) {
     try {
       return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
     } catch (Exception e) {
@@ -22,7 +21,7 @@ public class g_2 {
   }
 
   /** Text of the first child element of that name, else null */
-  public static String a(String name, Element parent) {
+  public static String getChildText(String name, Element parent) {
     for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
       if (n instanceof Element && name.equals(n.getNodeName())) return n.getTextContent();
     }
