@@ -78,7 +78,7 @@ public class UpdateService {
    * Asks the update server whether an update is available.
    * @return the update result, null if checking is disabled, the server reports an error or sends nothing.
    */
-  public static o checkForUpdates() {
+  public static Update checkForUpdates() {
     if (!c.a_7()) return null;
     
     Util.log.info(af.c("LOG_CHECKING_FOR_UPDATES"));
@@ -99,7 +99,7 @@ public class UpdateService {
 
     if (h_2.c()) type += "_EC";
     if (h_2.d()) type += "_GFF";
-    o update = new o();
+    Update update = new Update();
     String uuid = "", url = path + "?file_type=" + type;
     try {
       uuid = com.motivewave.common.util.p.b(primaryUrl + url, null, params, timeoutMillis);
@@ -124,19 +124,19 @@ public class UpdateService {
       Document doc = XmlUtil.parse(uuid);
       Element body = doc.getDocumentElement();
       String sig = XmlUtil.getChildText(signatureElement, body);
-      update.c = Boolean.parseBoolean(XmlUtil.getChildText(availableElement, body));
-      if (update.c) {
-        update.b_3 = XmlUtil.getChildText("url", body);
-        update.c_3 = XmlUtil.getChildText("notesUrl", body);
-        update.d = XmlUtil.getChildText(dataElement, body);
-        update.a = XmlUtil.getChildText(extraElement, body);
-        ts += update.d + "|true";
+      update.available = Boolean.parseBoolean(XmlUtil.getChildText(availableElement, body));
+      if (update.available) {
+        update.url = XmlUtil.getChildText("url", body);
+        update.notesUrl = XmlUtil.getChildText("notesUrl", body);
+        update.data = XmlUtil.getChildText(dataElement, body);
+        update.extra = XmlUtil.getChildText(extraElement, body);
+        ts += update.data + "|true";
       }
       else 
         ts +=  "|false";
 
       h_2.bf();
-      if (!d.a(ts, sig)) update.b = false;
+      if (!d.a(ts, sig)) update.verified = false;
     }
     catch (MWException me) {
     }

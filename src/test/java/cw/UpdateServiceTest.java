@@ -34,13 +34,13 @@ class UpdateServiceTest {
 
   @Test
   void signedUpdateIsFoundAndDownloadedAndAWrongSignatureFails() throws Exception {
-    o update = UpdateService.checkForUpdates();
-    assertTrue(update.c);
-    assertTrue(update.b);
+    Update update = UpdateService.checkForUpdates();
+    assertTrue(update.available);
+    assertTrue(update.verified);
     assertFalse(d.a("1|false", "MEUCIQ"));
-    assertEquals("1.1", update.d);
-    assertEquals("479", update.a);
-    File file = UpdateService.download(update.b_3);
+    assertEquals("1.1", update.data);
+    assertEquals("479", update.extra);
+    File file = UpdateService.download(update.url);
     assertEquals(new File(Workspace.getDownloadDir(), "update 479.zip"), file);
     assertEquals("Update file update 479.zip", Files.readString(file.toPath()));
   }

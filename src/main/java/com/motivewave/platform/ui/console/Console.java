@@ -7,7 +7,7 @@ import com.motivewave.platform.common.p;
 
 import cw.UpdateService;
 import cw.c;
-import cw.o;
+import cw.Update;
 
 import java.io.File;
 
@@ -60,14 +60,14 @@ public class Console extends Stage {
   }
 
   private void checkForUpdates() {
-    o update = UpdateService.checkForUpdates();
-    if (update == null || !update.c || !update.b) return;
+    Update update = UpdateService.checkForUpdates();
+    if (update == null || !update.available || !update.verified) return;
     Platform.runLater(() -> {
-      if (new Alert(AlertType.CONFIRMATION, "Version " + update.d + " is available. Download it?", ButtonType.YES, ButtonType.NO).showAndWait().orElse(null) != ButtonType.YES) return;
+      if (new Alert(AlertType.CONFIRMATION, "Version " + update.data + " is available. Download it?", ButtonType.YES, ButtonType.NO).showAndWait().orElse(null) != ButtonType.YES) return;
       new Thread(() -> {
         try {
-          File file = UpdateService.download(update.b_3);
-          if (file == null) throw new MWException("Not saved: " + update.b_3, 0, null);
+          File file = UpdateService.download(update.url);
+          if (file == null) throw new MWException("Not saved: " + update.url, 0, null);
           Platform.runLater(() -> new Alert(AlertType.INFORMATION, "Saved to " + file).show());
         } catch (MWException x) {
           h_2.a("Download", x.getMessage());
