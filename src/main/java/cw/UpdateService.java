@@ -100,15 +100,15 @@ public class UpdateService {
     if (h_2.c()) type += "_EC";
     if (h_2.d()) type += "_GFF";
     Update update = new Update();
-    String uuid = "", url = path + "?file_type=" + type;
+    String response = "", url = path + "?file_type=" + type;
     try {
-      uuid = com.motivewave.common.util.p.b(primaryUrl + url, null, params, timeoutMillis);
+      response = com.motivewave.common.util.p.b(primaryUrl + url, null, params, timeoutMillis);
     }
     catch (MWException me) {
       if (me.getCode() == 500) return null;
       
       try {
-        uuid = com.motivewave.common.util.p.b(fallbackUrl + url, null, params, timeoutMillis);
+        response = com.motivewave.common.util.p.b(fallbackUrl + url, null, params, timeoutMillis);
       }
       catch (MWException me2) {
         if (me2.getCode() == 500) return null;
@@ -117,11 +117,11 @@ public class UpdateService {
       }
     }
     
-    if (Util.isEmpty(uuid)) return null;
+    if (Util.isEmpty(response)) return null;
     h_2.I();
     h_2.E();
     try {
-      Document doc = XmlUtil.parse(uuid);
+      Document doc = XmlUtil.parse(response);
       Element body = doc.getDocumentElement();
       String sig = XmlUtil.getChildText(signatureElement, body);
       update.available = Boolean.parseBoolean(XmlUtil.getChildText(availableElement, body));
