@@ -2,8 +2,9 @@ package cw;
 
 import com.motivewave.common.MWException;
 import com.motivewave.common.Util;
+import com.motivewave.common.util.HttpUtil;
+import com.motivewave.common.util.SSLUtil;
 import com.motivewave.common.util.XmlUtil;
-import com.motivewave.common.util.x;
 import com.motivewave.platform.common.aa;
 import com.motivewave.platform.common.af;
 import com.motivewave.platform.common.ao;
@@ -102,13 +103,13 @@ public class UpdateService {
     Update update = new Update();
     String response = "", url = path + "?file_type=" + type;
     try {
-      response = com.motivewave.common.util.p.b(primaryUrl + url, null, params, timeoutMillis);
+      response = HttpUtil.post(primaryUrl + url, null, params, timeoutMillis);
     }
     catch (MWException me) {
       if (me.getCode() == 500) return null;
       
       try {
-        response = com.motivewave.common.util.p.b(fallbackUrl + url, null, params, timeoutMillis);
+        response = HttpUtil.post(fallbackUrl + url, null, params, timeoutMillis);
       }
       catch (MWException me2) {
         if (me2.getCode() == 500) return null;
@@ -151,7 +152,7 @@ public class UpdateService {
     File file = null;
     HttpURLConnection con = null;
     InputStream is = null;
-    SSLSocketFactory prevFactory = x.a();
+    SSLSocketFactory prevFactory = SSLUtil.getDefaultSocketFactory();
     try {
       url = Util.replace(url, " ", "%20");
       URL _url = new URL(url);

@@ -11,10 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.StringJoiner;
 
-/** HTTP requests */
-public class p {
+public class HttpUtil {
   /** POSTs the params form-encoded and returns the body */
-  public static String b(String url, Map<String, String> headers, Map<String, String> params, int timeoutMillis) {
+  public static String post(String url, Map<String, String> headers, Map<String, String> params, int timeoutMillis) {
     try {
       HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
       con.setConnectTimeout(timeoutMillis);
