@@ -21,7 +21,6 @@ public class h_2 {
   public static void c_7() { iconSize = Toolkit.getDefaultToolkit().getScreenResolution() > 120 ? 24 : 16; }
   public static int a_10() { return iconSize; }
 
-  // Nothing that calls or names these shows what they do
   public static void a_3() {}
   public static void b_9() {}
   public static void I() {}
