@@ -167,7 +167,7 @@ public class UpdateService {
       if (!Util.isEmpty(disposition)) {
         int quoteIdx = disposition.indexOf('\"');
         if (quoteIdx > 0) {
-          savePath = disposition.substring(disposition.indexOf('\"') + 1, disposition.lastIndexOf('\"'));
+          savePath = disposition.substring(quoteIdx + 1, disposition.lastIndexOf('\"'));
         }
         else {
           int idx = disposition.lastIndexOf('=');
