@@ -106,13 +106,13 @@ public class UpdateService {
       response = HttpUtil.post(primaryUrl + url, null, params, timeoutMillis);
     }
     catch (MWException me) {
-      if (me.getCode() == 500) return null;
+      if (me.getCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) return null;
       
       try {
         response = HttpUtil.post(fallbackUrl + url, null, params, timeoutMillis);
       }
       catch (MWException me2) {
-        if (me2.getCode() == 500) return null;
+        if (me2.getCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) return null;
         com.motivewave.platform.common.h_2.a(af.a("TITLE_HTTP_ERROR"), com.motivewave.platform.common.g_2.E_HTTP_CONNECT_MW.a(errorMessage(me2)));
         return null;
       }
