@@ -3,7 +3,7 @@ package com.motivewave.platform.common;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
-/** The program's messages, from af.properties beside this class */
+/** The program's messages, from af.properties */
 public class af {
   private static final ResourceBundle bundle = ResourceBundle.getBundle("com.motivewave.platform.common.af");
 

@@ -11,22 +11,22 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** AES string cipher keyed by the SHA-256 of a password; the IV leads the Base64 text */
-public class a {
+/** Keyed by the SHA-256 of the password; the IV leads the Base64 text */
+public class AESEncrypter {
   private final SecretKeySpec key;
 
-  public a(byte[] password) throws GeneralSecurityException {
+  public AESEncrypter(byte[] password) throws GeneralSecurityException {
     key = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(password), "AES");
   }
 
-  public String a(String s) throws GeneralSecurityException {
+  public String encrypt(String s) throws GeneralSecurityException {
     byte[] iv = new byte[12];
     new SecureRandom().nextBytes(iv);
     byte[] data = cipher(Cipher.ENCRYPT_MODE, iv).doFinal(s.getBytes(StandardCharsets.UTF_8));
     return Base64.getEncoder().encodeToString(ByteBuffer.allocate(12 + data.length).put(iv).put(data).array());
   }
 
-  public String b(String s) throws GeneralSecurityException {
+  public String decrypt(String s) throws GeneralSecurityException {
     byte[] data = Base64.getDecoder().decode(s);
     return new String(cipher(Cipher.DECRYPT_MODE, data).doFinal(data, 12, data.length - 12), StandardCharsets.UTF_8);
   }

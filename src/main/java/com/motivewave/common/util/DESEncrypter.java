@@ -6,17 +6,16 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 
-/** DES string cipher to and from Base64 text */
-public class h_2 {
+public class DESEncrypter {
   private final SecretKey key;
 
-  public h_2(SecretKey key) { this.key = key; }
+  public DESEncrypter(SecretKey key) { this.key = key; }
 
-  public String a(String s) {
+  public String encrypt(String s) {
     return Base64.getEncoder().encodeToString(run(Cipher.ENCRYPT_MODE, s.getBytes(StandardCharsets.UTF_8)));
   }
 
-  public String b(String s) {
+  public String decrypt(String s) {
     return new String(run(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(s)), StandardCharsets.UTF_8);
   }
 
