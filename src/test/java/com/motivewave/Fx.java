@@ -6,7 +6,6 @@ import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 
-/** Starts JavaFX once for the tests and runs code on its thread */
 public class Fx {
   public static void start() {
     try {

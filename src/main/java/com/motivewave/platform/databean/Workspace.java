@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The program's folders and the workspaces, each a folder under <home>/workspaces */
 public class Workspace {
   private static final List<String> workspaces = new ArrayList<>();
 
