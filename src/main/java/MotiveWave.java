@@ -17,7 +17,7 @@ import com.motivewave.platform.ui.startup.e;
 
 import cr.ee;
 
-import cw.c;
+import cw.Settings;
 import cw.h_2;
 
 import java.awt.Desktop;
@@ -190,7 +190,7 @@ public class MotiveWave extends Application implements ee {
     Util.log.warning("MotiveWaveApp::start() default font: " + UIUtil.b);
     
     // Run the startup wizard first when required
-    if (!c.b_5() || Util.isEmpty(Workspace.getSupportedWorkspaces())) {
+    if (!Settings.exists() || Util.isEmpty(Workspace.getSupportedWorkspaces())) {
       StartupWizard wiz = new StartupWizard();
       wiz.showAndWait();
       if (wiz.a_())

@@ -80,13 +80,13 @@ public class UpdateService {
    * @return the update result, null if checking is disabled, the server reports an error or sends nothing.
    */
   public static Update checkForUpdates() {
-    if (!c.a_7()) return null;
+    if (!Settings.isCheckForUpdates()) return null;
     
     Util.log.info(af.c("LOG_CHECKING_FOR_UPDATES"));
     boolean isARM = Util.compareIgnoreCase(System.getProperty("os.arch"), "aarch64");
     String ts = System.currentTimeMillis() + "";
     Map<String, String> params = new HashMap<>();
-    params.put(encodedParam, aa.d(c.b_7() + ""));
+    params.put(encodedParam, aa.d(Settings.getInstallationId() + ""));
     params.put(timestampParam, ts);
     params.put(versionParam, ao.a());
     params.put(buildParam, "478");

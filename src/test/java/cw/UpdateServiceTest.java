@@ -57,11 +57,11 @@ class UpdateServiceTest {
       UpdateService.primaryUrl = "http://127.0.0.1:1/";
       assertNull(UpdateService.checkForUpdates());
       UpdateService.primaryUrl = serverUrl;
-      c.a_7(false);
+      Settings.setCheckForUpdates(false);
       assertNull(UpdateService.checkForUpdates());
     } finally {
       UpdateService.primaryUrl = serverUrl;
-      c.a_7(true);
+      Settings.setCheckForUpdates(true);
     }
   }
 }

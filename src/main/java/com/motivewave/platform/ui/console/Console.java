@@ -5,9 +5,9 @@ import com.motivewave.platform.common.Enums;
 import com.motivewave.platform.common.h_2;
 import com.motivewave.platform.common.p;
 
-import cw.UpdateService;
-import cw.c;
+import cw.Settings;
 import cw.Update;
+import cw.UpdateService;
 
 import java.io.File;
 
@@ -45,14 +45,14 @@ public class Console extends Stage {
 
   public void preferences() {
     CheckBox check = new CheckBox("Check for updates");
-    check.setSelected(c.a_7());
+    check.setSelected(Settings.isCheckForUpdates());
     Alert dialog = new Alert(AlertType.CONFIRMATION);
     dialog.setTitle("Preferences");
     dialog.setHeaderText(null);
     dialog.getDialogPane().setContent(check);
     if (dialog.showAndWait().orElse(null) != ButtonType.OK) return;
-    c.a_7(check.isSelected());
-    c.save();
+    Settings.setCheckForUpdates(check.isSelected());
+    Settings.save();
   }
 
   public boolean quit() {

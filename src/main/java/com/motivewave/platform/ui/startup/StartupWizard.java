@@ -3,7 +3,7 @@ package com.motivewave.platform.ui.startup;
 import com.motivewave.common.Util;
 import com.motivewave.platform.databean.Workspace;
 
-import cw.c;
+import cw.Settings;
 
 import javafx.geometry.Insets;
 import javafx.scene.Scene;
@@ -31,7 +31,7 @@ public class StartupWizard extends Stage {
         return;
       }
       Workspace.create(ws);
-      c.save();
+      Settings.save();
       cancelled = false;
       close();
     });

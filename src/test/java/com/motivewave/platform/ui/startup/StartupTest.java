@@ -6,7 +6,7 @@ import com.motivewave.Fx;
 import com.motivewave.platform.databean.Workspace;
 import com.motivewave.platform.ui.console.Console;
 
-import cw.c;
+import cw.Settings;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ class StartupTest {
     assertFalse(wiz.a_());
     assertTrue(new File(Workspace.getHomeDir(), "workspaces/Alpha").isDirectory());
     assertTrue(Workspace.getSupportedWorkspaces().contains("Alpha"));
-    assertTrue(c.b_5());
+    assertTrue(Settings.exists());
   }
 
   @Test

@@ -10,8 +10,7 @@ import java.io.IOException;
 import java.util.Properties;
 import java.util.UUID;
 
-/** The program's settings, kept in <home>/settings.properties */
-public class c {
+public class Settings {
   private static final File file = new File(Workspace.getHomeDir(), "settings.properties");
   private static final Properties props = new Properties();
 
@@ -19,14 +18,13 @@ public class c {
     try (FileReader in = new FileReader(file)) { props.load(in); } catch (IOException neverSaved) {}
   }
 
-  public static boolean b_5() { return file.exists(); }
+  public static boolean exists() { return file.exists(); }
 
-  /** Check for updates */
-  public static boolean a_7() { return Boolean.parseBoolean(props.getProperty("checkForUpdates", "true")); }
-  public static void a_7(boolean check) { props.setProperty("checkForUpdates", check + ""); }
+  public static boolean isCheckForUpdates() { return Boolean.parseBoolean(props.getProperty("checkForUpdates", "true")); }
+  public static void setCheckForUpdates(boolean check) { props.setProperty("checkForUpdates", check + ""); }
 
-  /** Installation id, made at the first save */
-  public static String b_7() { return props.getProperty("installationId"); }
+  /** Made at the first save */
+  public static String getInstallationId() { return props.getProperty("installationId"); }
 
   public static void save() {
     props.putIfAbsent("installationId", UUID.randomUUID().toString());
