@@ -193,7 +193,7 @@ public class MotiveWave extends Application implements ee {
     if (!Settings.exists() || Util.isEmpty(Workspace.getSupportedWorkspaces())) {
       StartupWizard wiz = new StartupWizard();
       wiz.showAndWait();
-      if (wiz.a_())
+      if (wiz.isCancelled())
         System.exit(0);
     }
 

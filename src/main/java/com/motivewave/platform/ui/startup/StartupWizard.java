@@ -41,6 +41,5 @@ public class StartupWizard extends Stage {
     setScene(new Scene(box, 320, 150));
   }
 
-  /** True when cancelled or closed */
-  public boolean a_() { return cancelled; }
+  public boolean isCancelled() { return cancelled; }
 }

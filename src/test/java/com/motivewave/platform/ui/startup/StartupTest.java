@@ -31,7 +31,7 @@ class StartupTest {
       return w;
     });
     assertFalse(wiz.isShowing());
-    assertFalse(wiz.a_());
+    assertFalse(wiz.isCancelled());
     assertTrue(new File(Workspace.getHomeDir(), "workspaces/Alpha").isDirectory());
     assertTrue(Workspace.getSupportedWorkspaces().contains("Alpha"));
     assertTrue(Settings.exists());
@@ -46,7 +46,7 @@ class StartupTest {
       return w;
     });
     assertFalse(wiz.isShowing());
-    assertTrue(wiz.a_());
+    assertTrue(wiz.isCancelled());
   }
 
   @Test
