@@ -12,8 +12,8 @@ import com.motivewave.platform.common.themes.BarTheme;
 import com.motivewave.platform.common.themes.ChartTheme;
 import com.motivewave.platform.databean.Workspace;
 import com.motivewave.platform.ui.console.Console;
+import com.motivewave.platform.ui.startup.StartupWindow;
 import com.motivewave.platform.ui.startup.StartupWizard;
-import com.motivewave.platform.ui.startup.e;
 
 import cr.ee;
 
@@ -198,8 +198,7 @@ public class MotiveWave extends Application implements ee {
     }
 
     try {
-      e e = new e();
-      e.show();
+      new StartupWindow().show();
     } catch (Throwable e) {
       e.printStackTrace();
       throw e;

@@ -2,7 +2,7 @@ package com.motivewave.common;
 
 import java.text.MessageFormat;
 
-/** Unchecked error of the program; the code is the HTTP status, 0 when none */
+/** The code is the HTTP status, 0 when none */
 public class MWException extends RuntimeException {
   private final int code;
 

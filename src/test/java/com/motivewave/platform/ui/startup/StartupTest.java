@@ -53,7 +53,7 @@ class StartupTest {
   void startupWindowOpensTheChosenWorkspace() throws Exception {
     Workspace.create("Beta");
     Console console = Fx.run(() -> {
-      e window = new e();
+      StartupWindow window = new StartupWindow();
       window.show();
       window.list.getSelectionModel().select("Beta");
       window.open.fire();

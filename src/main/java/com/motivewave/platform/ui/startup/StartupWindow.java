@@ -11,12 +11,12 @@ import javafx.scene.control.ListView;
 import javafx.scene.layout.VBox;
 import javafx.stage.Stage;
 
-/** Startup window: opens the chosen workspace in the Console */
-public class e extends Stage {
+/** Opens the chosen workspace in the Console */
+public class StartupWindow extends Stage {
   final ListView<String> list = new ListView<>(FXCollections.observableArrayList(Workspace.getSupportedWorkspaces()));
   final Button open = new Button("Open");
 
-  public e() {
+  public StartupWindow() {
     setTitle("Workspaces");
     list.getSelectionModel().selectFirst();
     open.setDefaultButton(true);
