@@ -1,5 +1,5 @@
 // Stand-in for the vendor's update server, on 127.0.0.1: java -cp target/classes stubs/UpdateServer.java PORT
-// Takes its names from cw.UpdateService's fields; signs with the key that matches cw.d's public key.
+// Takes its names from cw.UpdateService's fields; signs with the key that matches cw.UpdateSignature's public key.
 
 import com.sun.net.httpserver.*;
 import java.lang.reflect.Field;

@@ -137,7 +137,7 @@ public class UpdateService {
         ts +=  "|false";
 
       h_2.bf();
-      if (!d.a(ts, sig)) update.verified = false;
+      if (!UpdateSignature.verify(ts, sig)) update.verified = false;
     }
     catch (MWException me) {
     }

@@ -37,7 +37,7 @@ class UpdateServiceTest {
     Update update = UpdateService.checkForUpdates();
     assertTrue(update.available);
     assertTrue(update.verified);
-    assertFalse(d.a("1|false", "MEUCIQ"));
+    assertFalse(UpdateSignature.verify("1|false", "MEUCIQ"));
     assertEquals("1.1", update.data);
     assertEquals("479", update.extra);
     File file = UpdateService.download(update.url);

@@ -6,11 +6,10 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 
-/** Verifies the update server's signatures */
-public class d {
+public class UpdateSignature {
   private static final String publicKey = "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE9ERiheQJBV7h+V/B7dZpMeIMOxe43co1t3eAu2I0xq0GkYkVSBa/qL3X9U6jHpJpsJaMIwiMx49OruFSIegOtA==";
 
-  public static boolean a(String message, String signature) {
+  public static boolean verify(String message, String signature) {
     try {
       Signature s = Signature.getInstance("SHA256withECDSA");
       s.initVerify(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))));
